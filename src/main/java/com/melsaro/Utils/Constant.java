@@ -1,0 +1,5 @@
+package com.melsaro.Utils;
+
+public class Constant {
+
+}
