@@ -64,7 +64,11 @@ public class WebInterface {
         ByteArrayOutputStream text = new ByteArrayOutputStream();
         if (in != null) {
             try (InputStream stream = in) {
-                stream.transferTo(text);
+                byte[] buffer = new byte[4096];
+                int count;
+                while ((count = stream.read(buffer)) != -1) {
+                    text.write(buffer, 0, count);
+                }
             }
         }
         apiResponse.response = text.toString("UTF-8");
