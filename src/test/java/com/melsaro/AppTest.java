@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.melsaro.Utils.Const;
 import com.melsaro.Utils.Pref;
+import com.melsaro.stubs.KeyStoreStandIn;
 import com.melsaro.stubs.WebServiceStandIn;
 
 import java.nio.file.Paths;
@@ -27,8 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Runs the app against a fresh web service stand-in on 127.0.0.1. The Api tasks run their
- * background work as soon as they are started; idle() then delivers their results.
+ * Runs the app against a fresh web service stand-in on 127.0.0.1, with the Android Keystore's
+ * stand-in in place. The Api tasks run their background work as soon as they are started; idle()
+ * then delivers their results.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -40,6 +42,7 @@ public abstract class AppTest {
         service = WebServiceStandIn.start(Paths.get("stubs/service-data.txt"));
         Const.MERCURY_NP = service.url();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        KeyStoreStandIn.install();
     }
 
     @After

@@ -1,6 +1,7 @@
 package com.melsaro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,8 @@ public class LoginActivityTest extends AppTest {
 
         ((CheckBox) login.findViewById(R.id.cbRemember)).setChecked(true);
         signIn(login, 2, "blake@123");
+        String saved = login.getSharedPreferences("loginPrefs", 0).getString("password", "");
+        assertFalse(saved, saved.isEmpty() || saved.contains("blake@123"));
         LoginActivity again = open(LoginActivity.class, null, null);
         assertEquals("blake@123", text(again, R.id.password));
         assertTrue(((CheckBox) again.findViewById(R.id.cbRemember)).isChecked());

@@ -26,6 +26,7 @@ import com.melsaro.Model.UserDetailModel;
 import com.melsaro.Model.UserEmployeeModel;
 import com.melsaro.Utils.Const;
 import com.melsaro.Utils.Pref;
+import com.melsaro.Utils.Util;
 import com.melsaro.Utils.WebInterface;
 
 import java.util.ArrayList;
@@ -86,7 +87,7 @@ public class LoginActivity extends AppCompatActivity {
                             if (cbRemembered.isChecked()) {
                                 loginPrefsEditor.putBoolean("saveLogin", true);
                                 loginPrefsEditor.putString("username", spUserName.getSelectedItem().toString());
-                                loginPrefsEditor.putString("password", etPass.getText().toString());
+                                loginPrefsEditor.putString("password", Util.encrypt(etPass.getText().toString()));
                                 loginPrefsEditor.commit();
                             } else {
                                 loginPrefsEditor.clear();
@@ -145,7 +146,7 @@ public class LoginActivity extends AppCompatActivity {
 
         saveLogin = loginPreferences.getBoolean("saveLogin", false);
         if (saveLogin == true) {
-            etPass.setText(loginPreferences.getString("password", ""));
+            etPass.setText(Util.decrypt(loginPreferences.getString("password", "")));
             cbRemembered.setChecked(true);
         }
 
