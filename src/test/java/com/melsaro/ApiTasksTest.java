@@ -35,6 +35,7 @@ public class ApiTasksTest extends AppTest {
 
     private static final String UNKNOWN_URL = "Can't reach the server.";
     private static final String NO_REPLY = "No reply from the server. Please check your Internet connection.";
+    private static final String SERVER_ERROR = "The server could not complete the request.";
 
     private final List<Message> messages = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -135,7 +136,8 @@ public class ApiTasksTest extends AppTest {
     @Test
     public void replyThatIsNotXml() throws Exception {
         HttpServer server = replying("<html><body>Server Error</html>");
-        check(new String[8], new Integer[] {null, -1, -1, -1, -1, -1, null, null});
+        check(new String[] {SERVER_ERROR, null, null, null, null, null, "-1 " + SERVER_ERROR, "-1 " + SERVER_ERROR},
+                new Integer[] {null, -1, -1, -1, -1, -1, null, null});
         server.stop(0);
     }
 }

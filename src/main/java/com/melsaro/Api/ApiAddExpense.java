@@ -202,8 +202,7 @@ public class ApiAddExpense extends AsyncTask<Void, Void, Integer>
 		msg.arg1 = status;
 		msg.obj = bean;
 
-		// Codes such as -1, 500 or 401 match no branch below, so no alert is shown and the handler
-		// gets no message.
+		// Any code other than 0, such as -1 or 500, shows an alert and sends the handler no message.
 		if (result.intValue() == 0) 
 		{
 			handler.sendMessage(msg);
@@ -224,6 +223,12 @@ public class ApiAddExpense extends AsyncTask<Void, Void, Integer>
 		{
 			Util.showAlert(activity, tag, "-3 "+ activity
 					.getString(R.string.unknown_url), activity
+					.getString(R.string.ok));
+		}
+		else
+		{
+			Util.showAlert(activity, tag, result + " " + activity
+					.getString(R.string.server_error), activity
 					.getString(R.string.ok));
 		}
 	}

@@ -139,7 +139,7 @@ public class ApiAddWorkLog extends AsyncTask<Void, Void, Integer>
 		msg.arg1 = status;
 		msg.obj = bean;
 
-		// Any code not tested below, such as -1 or 500, is dropped silently.
+		// Any code other than 0, such as -1 or 500, shows an alert and sends the handler no message.
 		if (result.intValue() == 0) 
 		{
 			handler.sendMessage(msg);
@@ -160,6 +160,12 @@ public class ApiAddWorkLog extends AsyncTask<Void, Void, Integer>
 		{
 			Util.showAlert(activity, tag, "-3 "+ activity
 					.getString(R.string.unknown_url), activity
+					.getString(R.string.ok));
+		}
+		else
+		{
+			Util.showAlert(activity, tag, result + " " + activity
+					.getString(R.string.server_error), activity
 					.getString(R.string.ok));
 		}
 	}

@@ -113,8 +113,8 @@ public class ApiLogin extends AsyncTask<Void, Void, Integer> {
 		msg.what = result;
 		msg.arg1 = status;
 		msg.obj = bean;
-		// Only a result of 0 reaches the handler; 404, -2 and -3 show an alert, and any other
-		// code, including -1 from parse, is dropped with no message.
+		// Only a result of 0 reaches the handler; every other code, including -1 from parse, shows
+		// an alert.
 		if (result == 0) {
 			handler.sendMessage(msg);
 		} else if (result == HttpURLConnection.HTTP_NOT_FOUND) {
@@ -123,6 +123,8 @@ public class ApiLogin extends AsyncTask<Void, Void, Integer> {
 			Util.showAlert(activity, tag,activity.getString(R.string.Check_Internet_connection),activity.getString(R.string.ok));
 		} else if (result == -3) {
 			Util.showAlert(activity, tag,activity.getString(R.string.unknown_url),activity.getString(R.string.ok));
+		} else {
+			Util.showAlert(activity, tag,activity.getString(R.string.server_error),activity.getString(R.string.ok));
 		}
 	}
 
