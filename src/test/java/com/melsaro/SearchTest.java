@@ -9,12 +9,18 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.melsaro.Utils.Const;
+import com.melsaro.Utils.WebInterface;
 import com.melsaro.mexpmgr.AddWorkLog;
 import com.melsaro.mexpmgr.ExpenseManager;
 import com.melsaro.mexpmgr.ExpenseSearchList;
 import com.melsaro.mexpmgr.R;
 import com.melsaro.mexpmgr.WorkLogSearchList;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +63,19 @@ public class SearchTest extends AppTest {
 
         assertEquals(null, search(screen, R.id.btnSearchMain, "01-01-2020"));
         assertEquals("No Expense available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyFieldOfAnExpenseShowsEmpty() throws Exception {
+        String[] day = today().split("-");
+        WebInterface.doPost(Const.MERCURY_NP + Const.AddExpense, new ArrayList<>(Arrays.asList(
+                new BasicNameValuePair("sUserIDCreation", "2"), new BasicNameValuePair("sExpenseDate", day[0]),
+                new BasicNameValuePair("sExpenseMonth", day[1]), new BasicNameValuePair("sExpenseYear", day[2]),
+                new BasicNameValuePair("sPlace", "Contoso Pharma"), new BasicNameValuePair("sWithPerson", ""))));
+        signedIn("2", "Blake Carter", "User");
+        View row = search(open(ExpenseSearchList.class, null, null), R.id.btnSearchMain, today());
+        assertEquals("Place : Contoso Pharma", shown(row, R.id.tvPlace));
+        assertEquals("With Person : ", shown(row, R.id.tvWithPerson));
     }
 
     @Test

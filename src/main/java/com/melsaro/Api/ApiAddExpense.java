@@ -248,8 +248,7 @@ public class ApiAddExpense extends AsyncTask<Void, Void, Integer>
 			mPullParser = mXMLPullParserFactory.newPullParser();
 			mPullParser.setInput(new StringReader(response));
 			int event = mPullParser.getEventType();
-			// Keeps the most recent text event, so an end tag takes whatever text came just before
-			// it, even whitespace from a sibling.
+			// Cleared at each start tag, so an end tag takes its own element's text ("" if empty).
 			String sText = "";
 			while (XmlPullParser.END_DOCUMENT != event) 
 			{
@@ -257,6 +256,7 @@ public class ApiAddExpense extends AsyncTask<Void, Void, Integer>
 				switch (event) 
 				{
 				case XmlPullParser.START_TAG:
+					sText = "";
 					if (sTagName.equalsIgnoreCase("tblExpenseMst")) {
 						status = 1;
 						bean = new StatusInsertModel();

@@ -192,6 +192,7 @@ public class ApiAddWorkLog extends AsyncTask<Void, Void, Integer>
 				switch (event) 
 				{
 				case XmlPullParser.START_TAG:
+					sText = "";
 					if (sTagName.equalsIgnoreCase("tblWorkLogMst")) {
 						status = 1;
 						bean = new StatusInsertModel();

@@ -155,6 +155,7 @@ public class ApiEmployeesListing extends AsyncTask<Void, Void, Integer>
 				switch (event) 
 				{
 				case XmlPullParser.START_TAG:
+					sText = "";
 					if (sTagName.equalsIgnoreCase("Table")) 
 						{
 							status = 3;

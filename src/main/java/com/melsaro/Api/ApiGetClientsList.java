@@ -143,6 +143,7 @@ public class ApiGetClientsList extends AsyncTask<Void, Void, Integer> {
 					break;
 
 				case XmlPullParser.START_TAG:
+					text = "";
 					if (tag.equalsIgnoreCase("Table")) {
 						this.status = 4;
 						bean = new UserClientsModel();

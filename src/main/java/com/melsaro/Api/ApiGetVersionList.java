@@ -140,6 +140,7 @@ public class ApiGetVersionList extends AsyncTask<Void, Void, Integer> {
 					break;
 
 				case XmlPullParser.START_TAG:
+					text = "";
 					if (tag.equalsIgnoreCase("Table")) {
 						this.status = 1;
 						bean = new AppVersionModel();

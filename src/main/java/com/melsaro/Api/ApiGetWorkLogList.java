@@ -161,6 +161,7 @@ public class ApiGetWorkLogList extends AsyncTask<Void, Void, Integer> {
 					break;
 
 				case XmlPullParser.START_TAG:
+					text = "";
 					if (tag.equalsIgnoreCase("Table")) {
 						this.status = 1;
 						bean = new WorkLogModel();

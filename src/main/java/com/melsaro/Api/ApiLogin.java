@@ -129,8 +129,8 @@ public class ApiLogin extends AsyncTask<Void, Void, Integer> {
 	}
 
 	/**
-	 * Fills bean from the AutoID, EmployeeName and Rights elements, using the last text seen
-	 * before each closing tag; returns 0, or -1 on any parse error.
+	 * Fills bean from the AutoID, EmployeeName and Rights elements, using each element's own text
+	 * ("" if it has none); returns 0, or -1 on any parse error.
 	 */
 	public int parse(String response) {
 		int result = 0;
@@ -147,6 +147,7 @@ public class ApiLogin extends AsyncTask<Void, Void, Integer> {
 				case XmlPullParser.START_DOCUMENT:
 					break;
 				case XmlPullParser.START_TAG:
+					text = "";
 					// Each Table element starts a fresh bean, so if several rows arrive only the
 					// last one survives.
 					if (sTagName.equalsIgnoreCase("Table")) {
