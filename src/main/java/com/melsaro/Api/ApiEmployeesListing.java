@@ -71,9 +71,7 @@ public class ApiEmployeesListing extends AsyncTask<Void, Void, Integer>
 					
 			ApiResponse response = WebInterface.doPost(URL, arrayList);
 			Log.print("ApiLogin :: URLLLL ::"+URL);
-			// This dereferences response.response before the null check below, so a null body
-			// throws and becomes -3.
-			Log.print("ApiLogin   :: "+ response.response.toString());
+			Log.print("ApiLogin   :: "+ response.response);
 
 			if (response.code == 200) 
 			{

@@ -79,7 +79,7 @@ public class ApiGetClientsList extends AsyncTask<Void, Void, Integer> {
 				Log.print("ApiLogin :: URLLLL ::" + api_url);
 
 				ApiResponse aResponse =WebInterface.doGet(api_url);
-				Log.print("ApiLogin   :: " + aResponse.response.toString());
+				Log.print("ApiLogin   :: " + aResponse.response);
 
 				if (aResponse.code == HttpURLConnection.HTTP_OK) {
 					if (aResponse.response != null

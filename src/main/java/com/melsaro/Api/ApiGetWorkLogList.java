@@ -97,7 +97,7 @@ public class ApiGetWorkLogList extends AsyncTask<Void, Void, Integer> {
 				Log.print("ApiLogin :: URLLLL ::" + api_url);
 
 				ApiResponse aResponse =WebInterface.doPost(api_url,data);
-				Log.print("ApiLogin   :: " + aResponse.response.toString());
+				Log.print("ApiLogin   :: " + aResponse.response);
 
 				if (aResponse.code == HttpURLConnection.HTTP_OK) {
 					if (aResponse.response != null

@@ -78,9 +78,7 @@ public class ApiLogin extends AsyncTask<Void, Void, Integer> {
 			Log.print("ApiLogin :: URLLLL ::" + url);
 			ApiResponse apiResponse = WebInterface.doPost(url,params1);
 			Log.print("ApiLogin :: sEmployeeName ::" + userName);
-			// This runs before the null check below, so a null response body throws here and the
-			// task returns -3 instead of -2.
-			Log.print("ApiLogin   :: " + apiResponse.response.toString());
+			Log.print("ApiLogin   :: " + apiResponse.response);
 
 			if (apiResponse.code == HttpURLConnection.HTTP_OK) {
 				if (apiResponse.response != null
