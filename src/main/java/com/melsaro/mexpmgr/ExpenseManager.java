@@ -114,7 +114,7 @@ public class ExpenseManager extends AppCompatActivity {
             String todayDateTimeString = "";
             // The creation and modified dates are sent as yyyy-MM-dd. The expense date field uses
             // dd-MM-yyyy, so the two date fields go to the server in different formats.
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             todayDateTimeString = formatter.format(todayDate);
             try {
                 DefautDateSet();
@@ -923,14 +923,13 @@ public class ExpenseManager extends AppCompatActivity {
     }
 
     /**
-     * Sets today's date as dd-MM-yyyy and opens a picker when the field is tapped. This text uses
-     * the default locale, while updateLabel() uses Locale.US, so digits can differ between the
-     * initial and the picked date on some locales.
+     * Sets today's date as dd-MM-yyyy and opens a picker when the field is tapped. Like
+     * updateLabel(), it uses Locale.US, so the date has Latin digits on every locale.
      */
     public void DefautDateSet()
     {
         Date c = Calendar.getInstance().getTime();
-        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         String formattedDate = df.format(c);
         etDate.setText(formattedDate);
 

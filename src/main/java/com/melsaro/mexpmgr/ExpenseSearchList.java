@@ -270,9 +270,8 @@ public class ExpenseSearchList extends AppCompatActivity {
     public void DefautDateSet() {
         Date now = Calendar.getInstance().getTime();
 
-        // Same pattern as updateLabel, but formatted with the default locale rather than
-        // Locale.US, so digits may differ on some locales.
-        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
+        // Same pattern and Locale.US as updateLabel, so the date always has Latin digits.
+        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         String formattedDate = df.format(now);
 
         etDate.setText(formattedDate);

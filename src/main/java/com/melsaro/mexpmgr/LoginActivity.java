@@ -67,6 +67,9 @@ public class LoginActivity extends AppCompatActivity {
         ArrayAdapter adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, schoolNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUserName.setAdapter(adapter);
+        if (loginPreferences.getBoolean("saveLogin", false)) {
+            spUserName.setSelection(Math.max(0, schoolNames.indexOf(loginPreferences.getString("username", ""))));
+        }
     }
 
     private Handler handler = new Handler() {
@@ -97,6 +100,8 @@ public class LoginActivity extends AppCompatActivity {
                             Intent intent = new Intent(LoginActivity.this, InformationPage.class);
                             intent.putExtra("Login", "main");
                             startActivity(intent);
+                        } else {
+                            Toast.makeText(activity, "Username or password is invalid.", Toast.LENGTH_LONG).show();
                         }
 
                     } else {
@@ -165,11 +170,13 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if(etPass.getText().toString().trim().toString().length()==0 && ( spUserName.getSelectedItem().toString().equalsIgnoreCase("Select UserName")) ){
+                if(etPass.getText().toString().trim().toString().length()==0 || ( spUserName.getSelectedItem().toString().equalsIgnoreCase("Select UserName")) ){
                     Toast.makeText(LoginActivity.this, "Please Select UserName and Password", Toast.LENGTH_SHORT).show();
                 }else{
                     if (WebInterface.isOnline(activity)) {
                         new ApiLogin(LoginActivity.this, handler, spUserName.getSelectedItem().toString(), etPass.getText().toString()).execute();
+                    } else {
+                        Toast.makeText(activity, "Please check Internet connection", Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -126,7 +126,7 @@ public class WorkLogSearchList extends AppCompatActivity {
     public void DefautDateSet()
     {
         Date currentDate = Calendar.getInstance().getTime();
-        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         String formattedDate = df.format(currentDate);
         // formattedDate have current date/time
         etDate.setText(formattedDate);
