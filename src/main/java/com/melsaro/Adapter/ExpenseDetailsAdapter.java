@@ -62,33 +62,33 @@ public class ExpenseDetailsAdapter extends BaseAdapter {
         // create view holder to store inflated values
         mViewHolder = new ViewHolder();
 
-        mViewHolder.tvAutoID = (TextView) convertView.findViewById(R.id.tvID);
-        mViewHolder.tvDate = (TextView) convertView.findViewById(R.id.tvExpDate);
-        mViewHolder.tvPlace = (TextView) convertView.findViewById(R.id.tvPlace);
-        mViewHolder.tvWithPerson = (TextView) convertView.findViewById(R.id.tvWithPerson);
-        mViewHolder.tvPurpose = (TextView) convertView.findViewById(R.id.tvPurpose);
-        mViewHolder.tvReceivedExpense = (TextView) convertView.findViewById(R.id.tvReceivedExpense);
-        mViewHolder.tvExp1 = (TextView) convertView.findViewById(R.id.tvExp1);
-        mViewHolder.tvExp2 = (TextView) convertView.findViewById(R.id.tvExp2);
-        mViewHolder.tvExp3 = (TextView) convertView.findViewById(R.id.tvExp3);
-        mViewHolder.tvExp4 = (TextView) convertView.findViewById(R.id.tvExp4);
-        mViewHolder.tvExp5 = (TextView) convertView.findViewById(R.id.tvExp5);
-        mViewHolder.tvExp6 = (TextView) convertView.findViewById(R.id.tvExp6);
-        mViewHolder.tvExp7 = (TextView) convertView.findViewById(R.id.tvExp7);
-        mViewHolder.tvExp8 = (TextView) convertView.findViewById(R.id.tvExp8);
-        mViewHolder.tvExp9 = (TextView) convertView.findViewById(R.id.tvExp9);
-        mViewHolder.tvExp10 = (TextView) convertView.findViewById(R.id.tvExp10);
-        mViewHolder.tvExp11 = (TextView) convertView.findViewById(R.id.tvExp11);
-        mViewHolder.tvExp12 = (TextView) convertView.findViewById(R.id.tvExp12);
-        mViewHolder.tvExp13 = (TextView) convertView.findViewById(R.id.tvExp13);
-        mViewHolder.tvExp14 = (TextView) convertView.findViewById(R.id.tvExp14);
-        mViewHolder.tvExp15 = (TextView) convertView.findViewById(R.id.tvExp15);
-        mViewHolder.tvExp16 = (TextView) convertView.findViewById(R.id.tvExp16);
-        mViewHolder.tvExp17 = (TextView) convertView.findViewById(R.id.tvExp17);
-        mViewHolder.tvExp18 = (TextView) convertView.findViewById(R.id.tvExp18);
-        mViewHolder.tvExp19 = (TextView) convertView.findViewById(R.id.tvExp19);
-        mViewHolder.tvExp20 = (TextView) convertView.findViewById(R.id.tvExp20);
-        mViewHolder.tvTotalExp = (TextView) convertView.findViewById(R.id.tvTotal);
+        mViewHolder.tvAutoID = convertView.findViewById(R.id.tvID);
+        mViewHolder.tvDate = convertView.findViewById(R.id.tvExpDate);
+        mViewHolder.tvPlace = convertView.findViewById(R.id.tvPlace);
+        mViewHolder.tvWithPerson = convertView.findViewById(R.id.tvWithPerson);
+        mViewHolder.tvPurpose = convertView.findViewById(R.id.tvPurpose);
+        mViewHolder.tvReceivedExpense = convertView.findViewById(R.id.tvReceivedExpense);
+        mViewHolder.tvExp1 = convertView.findViewById(R.id.tvExp1);
+        mViewHolder.tvExp2 = convertView.findViewById(R.id.tvExp2);
+        mViewHolder.tvExp3 = convertView.findViewById(R.id.tvExp3);
+        mViewHolder.tvExp4 = convertView.findViewById(R.id.tvExp4);
+        mViewHolder.tvExp5 = convertView.findViewById(R.id.tvExp5);
+        mViewHolder.tvExp6 = convertView.findViewById(R.id.tvExp6);
+        mViewHolder.tvExp7 = convertView.findViewById(R.id.tvExp7);
+        mViewHolder.tvExp8 = convertView.findViewById(R.id.tvExp8);
+        mViewHolder.tvExp9 = convertView.findViewById(R.id.tvExp9);
+        mViewHolder.tvExp10 = convertView.findViewById(R.id.tvExp10);
+        mViewHolder.tvExp11 = convertView.findViewById(R.id.tvExp11);
+        mViewHolder.tvExp12 = convertView.findViewById(R.id.tvExp12);
+        mViewHolder.tvExp13 = convertView.findViewById(R.id.tvExp13);
+        mViewHolder.tvExp14 = convertView.findViewById(R.id.tvExp14);
+        mViewHolder.tvExp15 = convertView.findViewById(R.id.tvExp15);
+        mViewHolder.tvExp16 = convertView.findViewById(R.id.tvExp16);
+        mViewHolder.tvExp17 = convertView.findViewById(R.id.tvExp17);
+        mViewHolder.tvExp18 = convertView.findViewById(R.id.tvExp18);
+        mViewHolder.tvExp19 = convertView.findViewById(R.id.tvExp19);
+        mViewHolder.tvExp20 = convertView.findViewById(R.id.tvExp20);
+        mViewHolder.tvTotalExp = convertView.findViewById(R.id.tvTotal);
 
         // store the holder with the view.
         convertView.setTag(mViewHolder);
@@ -98,7 +98,7 @@ public class ExpenseDetailsAdapter extends BaseAdapter {
         // Keeps only the part before the first "T", so "2023-04-05T10:30:00" shows as
         // "2023-04-05"; text without a "T" is shown whole. A null date throws here.
         String[] splited = arrayList.get(position).get_ExpenseDate().trim().split("T");
-        mViewHolder.tvDate.setText(splited[0].toString());
+        mViewHolder.tvDate.setText(splited[0]);
 
         mViewHolder.tvPlace.setText("Place : " + arrayList.get(position).get_Place());
         mViewHolder.tvWithPerson.setText("With Person : " + arrayList.get(position).get_WithPerson());

@@ -57,15 +57,15 @@ public class WorkLogDetailsAdapter extends BaseAdapter {
         // create view holder to store inflated values
         mViewHolder = new ViewHolder();
 
-        mViewHolder.tvAutoID = (TextView) convertView.findViewById(R.id.tvAutoId);
-        mViewHolder.tvDateCreation = (TextView) convertView.findViewById(R.id.tvDateCreation);
-        mViewHolder.tvDateModified = (TextView) convertView.findViewById(R.id.tvDateModified);
-        mViewHolder.tvUserIDCreation = (TextView) convertView.findViewById(R.id.tvUserIDCreation);
-        mViewHolder.tvUserIDModified = (TextView) convertView.findViewById(R.id.tvUserIDModified);
-        mViewHolder.tvWorkDate = (TextView) convertView.findViewById(R.id.tvWorkDate);
-        mViewHolder.tvWorkPlace = (TextView) convertView.findViewById(R.id.tvWorkPlace);
-        mViewHolder.tvWorkLog = (TextView) convertView.findViewById(R.id.tvWorkLog);
-        mViewHolder.lvDate = (LinearLayout) convertView.findViewById(R.id.lvDate);
+        mViewHolder.tvAutoID = convertView.findViewById(R.id.tvAutoId);
+        mViewHolder.tvDateCreation = convertView.findViewById(R.id.tvDateCreation);
+        mViewHolder.tvDateModified = convertView.findViewById(R.id.tvDateModified);
+        mViewHolder.tvUserIDCreation = convertView.findViewById(R.id.tvUserIDCreation);
+        mViewHolder.tvUserIDModified = convertView.findViewById(R.id.tvUserIDModified);
+        mViewHolder.tvWorkDate = convertView.findViewById(R.id.tvWorkDate);
+        mViewHolder.tvWorkPlace = convertView.findViewById(R.id.tvWorkPlace);
+        mViewHolder.tvWorkLog = convertView.findViewById(R.id.tvWorkLog);
+        mViewHolder.lvDate = convertView.findViewById(R.id.lvDate);
 
         // store the holder with the view.
         convertView.setTag(mViewHolder);
@@ -85,7 +85,7 @@ public class WorkLogDetailsAdapter extends BaseAdapter {
             // Keeps the text before the first "T", so "2023-04-05T10:30:00" shows as "2023-04-05";
             // a null work date throws here.
             String[] splited = arrayList.get(position).getWorkDate().trim().split("T");
-            mViewHolder.tvWorkDate.setText(splited[0].toString());
+            mViewHolder.tvWorkDate.setText(splited[0]);
             // The date row container is hidden on every rendered item, so the date text set just
             // above stays out of view along with that container's other children.
             mViewHolder.lvDate.setVisibility(View.GONE);

@@ -51,11 +51,11 @@ public class AddWorkLog extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_work_log);
-        header = (HeaderWorkLog) findViewById(R.id.hdrWorking);
-        etDate1 = (EditText) findViewById(R.id.etDate1);
-        etDesc1 = (EditText) findViewById(R.id.etDesc1);
-        spPlace1 = (Spinner) findViewById(R.id.spPlace1);
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        header = findViewById(R.id.hdrWorking);
+        etDate1 = findViewById(R.id.etDate1);
+        etDesc1 = findViewById(R.id.etDesc1);
+        spPlace1 = findViewById(R.id.spPlace1);
+        btnSubmit = findViewById(R.id.btnSubmit);
         setHeader();
         try {
             try {

@@ -13,7 +13,7 @@ public class ContacuUs extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contact_us);
-        header = (Header) findViewById(R.id.hdrWorking);
+        header = findViewById(R.id.hdrWorking);
         header.txtTitle.setText("CONTACT US");
         header.btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,7 +20,7 @@ public class DocumentPage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.document_page);
-        header = (Header) findViewById(R.id.hdrWorking);
+        header = findViewById(R.id.hdrWorking);
         setHeader();
     }
 

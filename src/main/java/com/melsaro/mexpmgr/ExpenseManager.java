@@ -93,11 +93,11 @@ public class ExpenseManager extends AppCompatActivity {
         try {
 
 
-            header = (HeaderWorkLog) findViewById(R.id.hdrWorking);
-            spPlace = (Spinner) findViewById(R.id.spPlace);
-            etUsrName = (EditText) findViewById(R.id.etUserName);
-            tvTotalAmt = (TextView) findViewById(R.id.tvTotalAmt);
-            tvRemainingTotalAmt = (TextView) findViewById(R.id.tvRemainAmt);
+            header = findViewById(R.id.hdrWorking);
+            spPlace = findViewById(R.id.spPlace);
+            etUsrName = findViewById(R.id.etUserName);
+            tvTotalAmt = findViewById(R.id.tvTotalAmt);
+            tvRemainingTotalAmt = findViewById(R.id.tvRemainAmt);
             setWidget();
             setHeader();
 
@@ -959,29 +959,29 @@ public class ExpenseManager extends AppCompatActivity {
     }
 
     public void setWidget() {
-        etDate = (EditText) findViewById(R.id.etDate);
-        etWithPerson = (EditText) findViewById(R.id.etWithPerson);
-        etPurpose = (EditText) findViewById(R.id.etPurpose);
-        etReceivExpense = (EditText) findViewById(R.id.etReceivedExpense);
-        btnSubmit  = (Button)findViewById(R.id.btnSubmit);
+        etDate = findViewById(R.id.etDate);
+        etWithPerson = findViewById(R.id.etWithPerson);
+        etPurpose = findViewById(R.id.etPurpose);
+        etReceivExpense = findViewById(R.id.etReceivedExpense);
+        btnSubmit  = findViewById(R.id.btnSubmit);
 
-        et1_Travelling = (EditText) findViewById(R.id.etTravelling);
-        et2_Food = (EditText) findViewById(R.id.etFood);
-        et3_HotelRent = (EditText) findViewById(R.id.etHotelrent);
-        et4_CourierChanges = (EditText) findViewById(R.id.etCourierCharges);
-        et5_XeroxPrinting = (EditText) findViewById(R.id.etXeroxPrinting);
-        et6_Stationary = (EditText) findViewById(R.id.etStationary);
-        et7_Electricity = (EditText) findViewById(R.id.etElectricity);
-        et8_MobileBill = (EditText) findViewById(R.id.etMobileBill);
-        et9_InternetCharges = (EditText) findViewById(R.id.etIntenetCharges);
-        et10_Transports = (EditText) findViewById(R.id.etTransport);
-        et11_CarBikeMaint = (EditText) findViewById(R.id.etCarBikeMaintenance);
-        et12_OfficeMaint = (EditText) findViewById(R.id.etOfficeMaintenance);
-        et13_CartridgeRefil = (EditText) findViewById(R.id.etCartridgeRefill);
-        et14_HardwareRefil = (EditText) findViewById(R.id.etHardwareRepair);
-        et15_Petrol = (EditText) findViewById(R.id.etPetrol);
-        et16_Diesel = (EditText) findViewById(R.id.etDiesel);
-        et17_TollTax = (EditText) findViewById(R.id.etTollTax);
+        et1_Travelling = findViewById(R.id.etTravelling);
+        et2_Food = findViewById(R.id.etFood);
+        et3_HotelRent = findViewById(R.id.etHotelrent);
+        et4_CourierChanges = findViewById(R.id.etCourierCharges);
+        et5_XeroxPrinting = findViewById(R.id.etXeroxPrinting);
+        et6_Stationary = findViewById(R.id.etStationary);
+        et7_Electricity = findViewById(R.id.etElectricity);
+        et8_MobileBill = findViewById(R.id.etMobileBill);
+        et9_InternetCharges = findViewById(R.id.etIntenetCharges);
+        et10_Transports = findViewById(R.id.etTransport);
+        et11_CarBikeMaint = findViewById(R.id.etCarBikeMaintenance);
+        et12_OfficeMaint = findViewById(R.id.etOfficeMaintenance);
+        et13_CartridgeRefil = findViewById(R.id.etCartridgeRefill);
+        et14_HardwareRefil = findViewById(R.id.etHardwareRepair);
+        et15_Petrol = findViewById(R.id.etPetrol);
+        et16_Diesel = findViewById(R.id.etDiesel);
+        et17_TollTax = findViewById(R.id.etTollTax);
 
 
         // WorkLogName is set only when the starting intent has extras with "ExpWork". Otherwise it

@@ -190,20 +190,20 @@ public class ExpenseSearchList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_expense_search);
 
-        etDate = (EditText) findViewById(R.id.etDate);
-        lvSearchList = (ListView) findViewById(R.id.lvSearchList);
-        header = (Header) findViewById(R.id.hdrWorking);
-        btnSearchMain = (Button) findViewById(R.id.btnSearchMain);
-        btnSearchAdminn = (Button) findViewById(R.id.btnSearchAdmin);
-        lvAdmin = (LinearLayout) findViewById(R.id.lvAdmin);
-        lvAdminGo = (LinearLayout) findViewById(R.id.lvAdminGo);
-        spUserName = (Spinner) findViewById(R.id.spCat1);
+        etDate = findViewById(R.id.etDate);
+        lvSearchList = findViewById(R.id.lvSearchList);
+        header = findViewById(R.id.hdrWorking);
+        btnSearchMain = findViewById(R.id.btnSearchMain);
+        btnSearchAdminn = findViewById(R.id.btnSearchAdmin);
+        lvAdmin = findViewById(R.id.lvAdmin);
+        lvAdminGo = findViewById(R.id.lvAdminGo);
+        spUserName = findViewById(R.id.spCat1);
         setHeader();
 
         // Both lists must exist before DefautDateSet runs, since it may start the employee request
         // whose reply appends to empList.
         searchLists = new ArrayList<ExpenseSearchModel>();
-        lvAdmin = (LinearLayout) findViewById(R.id.lvAdmin);
+        lvAdmin = findViewById(R.id.lvAdmin);
         empList = new ArrayList<UserEmployeeModel>();
 
         try {

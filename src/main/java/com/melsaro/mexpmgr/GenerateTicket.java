@@ -13,7 +13,7 @@ public class GenerateTicket extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.generate_ticket);
-        header = (Header) findViewById(R.id.hdrWorking);
+        header = findViewById(R.id.hdrWorking);
         header.txtTitle.setText("GENERATE TICKET");
         header.btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,13 +35,13 @@ public class InformationPage extends AppCompatActivity {
         setContentView(R.layout.information_page);
 
         //Initializing views
-        header = (Header) findViewById(R.id.hdrWorking);
-        rlWorking = (RelativeLayout) findViewById(R.id.rlWorking);
-        btnGenerateTicket = (Button) findViewById(R.id.btnGenerateTicket);
-        btnExpenseManager = (Button) findViewById(R.id.btnExpenseManager);
-        btnWorkLogMgr = (Button) findViewById(R.id.btnWorkLogManager);
-        btnDocuments = (Button) findViewById(R.id.btnDocuments);
-        btnContactUs = (Button) findViewById(R.id.btnContactUs);
+        header = findViewById(R.id.hdrWorking);
+        rlWorking = findViewById(R.id.rlWorking);
+        btnGenerateTicket = findViewById(R.id.btnGenerateTicket);
+        btnExpenseManager = findViewById(R.id.btnExpenseManager);
+        btnWorkLogMgr = findViewById(R.id.btnWorkLogManager);
+        btnDocuments = findViewById(R.id.btnDocuments);
+        btnContactUs = findViewById(R.id.btnContactUs);
 
         // All buttons start hidden, so none shows until the Login check below picks the visible
         // set.

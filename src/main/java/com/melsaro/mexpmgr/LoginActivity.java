@@ -134,12 +134,12 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         activity = this;
 
-        etPass = (EditText) findViewById(R.id.password);
-        spUserName = (Spinner) findViewById(R.id.spUserName);
-        btnSignIn = (Button) findViewById(R.id.btnSignIn);
-        btnGuestLogin = (Button) findViewById(R.id.btnGuestLogin);
-        tvVersion = (TextView) findViewById(R.id.txtVersion);
-        cbRemembered = (CheckBox) findViewById(R.id.cbRemember);
+        etPass = findViewById(R.id.password);
+        spUserName = findViewById(R.id.spUserName);
+        btnSignIn = findViewById(R.id.btnSignIn);
+        btnGuestLogin = findViewById(R.id.btnGuestLogin);
+        tvVersion = findViewById(R.id.txtVersion);
+        cbRemembered = findViewById(R.id.cbRemember);
         loginPreferences = getSharedPreferences( "loginPrefs", Context.MODE_PRIVATE);
         loginPrefsEditor = loginPreferences.edit();
 
@@ -170,7 +170,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if(etPass.getText().toString().trim().toString().length()==0 || ( spUserName.getSelectedItem().toString().equalsIgnoreCase("Select UserName")) ){
+                if(etPass.getText().toString().trim().length()==0 || ( spUserName.getSelectedItem().toString().equalsIgnoreCase("Select UserName")) ){
                     Toast.makeText(LoginActivity.this, "Please Select UserName and Password", Toast.LENGTH_SHORT).show();
                 }else{
                     if (WebInterface.isOnline(activity)) {

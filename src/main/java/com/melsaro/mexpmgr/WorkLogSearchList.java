@@ -65,14 +65,14 @@ public class WorkLogSearchList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_work_search);
-        etDate=(EditText)findViewById(R.id.etDate);
-        btnSearchMain=(Button)findViewById(R.id.btnSearchMain);
-        btnSearchAdminn=(Button)findViewById(R.id.btnSearchAdmin);
-        lvSearchList=(ListView)findViewById(R.id.lvSearchList);
-        header = (Header) findViewById(R.id.hdrWorking);
-        lvAdmin = (LinearLayout) findViewById(R.id.lvAdmin);
-        lvAdminGo = (LinearLayout) findViewById(R.id.lvAdminGo);
-        spUserName = (Spinner) findViewById(R.id.spCat1);
+        etDate=findViewById(R.id.etDate);
+        btnSearchMain=findViewById(R.id.btnSearchMain);
+        btnSearchAdminn=findViewById(R.id.btnSearchAdmin);
+        lvSearchList=findViewById(R.id.lvSearchList);
+        header = findViewById(R.id.hdrWorking);
+        lvAdmin = findViewById(R.id.lvAdmin);
+        lvAdminGo = findViewById(R.id.lvAdminGo);
+        spUserName = findViewById(R.id.spCat1);
 
         setHeader();
 

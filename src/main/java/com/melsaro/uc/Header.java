@@ -51,14 +51,14 @@ public class Header extends RelativeLayout {
         // lookups below search this view.
         View view = LayoutInflater.from(context).inflate(R.layout.header, this, true);
 
-        btnBack = (ImageView) view.findViewById(R.id.btnBack);
-        imgExtra = (ImageView) view.findViewById(R.id.imgExtra);
-        txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-        mainHeader = (RelativeLayout) view.findViewById(R.id.mainHeader);
+        btnBack = view.findViewById(R.id.btnBack);
+        imgExtra = view.findViewById(R.id.imgExtra);
+        txtTitle = view.findViewById(R.id.txtTitle);
+        mainHeader = view.findViewById(R.id.mainHeader);
 
 
-        imgNagarpalika = (RoundedImageView) view.findViewById(R.id.imgNagarpalika);
-        txtNagarPalikaName = (TextView) view.findViewById(R.id.txtNagarPalikaName);
+        imgNagarpalika = view.findViewById(R.id.imgNagarpalika);
+        txtNagarPalikaName = view.findViewById(R.id.txtNagarPalikaName);
 
         // The extra menu icon is hidden by default
         imgExtra.setVisibility(View.INVISIBLE);

@@ -46,14 +46,14 @@ public class HeaderWorkLog extends RelativeLayout {
 
     private void initView() {
         View view = LayoutInflater.from(context).inflate(R.layout.header_worklog, this, true);
-        btnBack = (ImageView) view.findViewById(R.id.btnBack);
-        imgExtra = (ImageView) view.findViewById(R.id.imgExtra);
-        txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-        mainHeader = (RelativeLayout) view.findViewById(R.id.mainHeader);
-        imgNagarpalika = (RoundedImageView) view.findViewById(R.id.imgNagarpalika);
-        txtNagarPalikaName = (TextView) view.findViewById(R.id.txtNagarPalikaName);
+        btnBack = view.findViewById(R.id.btnBack);
+        imgExtra = view.findViewById(R.id.imgExtra);
+        txtTitle = view.findViewById(R.id.txtTitle);
+        mainHeader = view.findViewById(R.id.mainHeader);
+        imgNagarpalika = view.findViewById(R.id.imgNagarpalika);
+        txtNagarPalikaName = view.findViewById(R.id.txtNagarPalikaName);
         // The layout id is lowercase "imgsearch", unlike the field name.
-        imgSearch = (ImageView)view.findViewById(R.id.imgsearch);
+        imgSearch = view.findViewById(R.id.imgsearch);
 
         // The extra menu and search icons are hidden by default
         imgExtra.setVisibility(View.INVISIBLE);
