@@ -15,6 +15,7 @@ import com.melsaro.Utils.WebInterface;
 import com.melsaro.mexpmgr.R;
 
 import java.io.StringReader;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -169,7 +170,7 @@ public class ApiAddExpense extends AsyncTask<Void, Void, Integer>
 					
 			ApiResponse response = WebInterface.doPost(URL, arrayList);
 
-			if (response.code == 200) 
+			if (response.code == HttpURLConnection.HTTP_OK) 
 			{
 				if (response.response != null && !response.response.equals(""))
 				{
@@ -207,7 +208,7 @@ public class ApiAddExpense extends AsyncTask<Void, Void, Integer>
 		{
 			handler.sendMessage(msg);
 		}
-		else if (result.intValue() == 404) 
+		else if (result.intValue() == HttpURLConnection.HTTP_NOT_FOUND) 
 		{	
 			Util.showAlert(activity, tag, "404 "+	activity
 					.getString(R.string.unknown_url), activity

@@ -15,6 +15,7 @@ import com.melsaro.Utils.WebInterface;
 import com.melsaro.mexpmgr.R;
 
 import java.io.StringReader;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -73,7 +74,7 @@ public class ApiEmployeesListing extends AsyncTask<Void, Void, Integer>
 			Log.print("ApiLogin :: URLLLL ::"+URL);
 			Log.print("ApiLogin   :: "+ response.response);
 
-			if (response.code == 200) 
+			if (response.code == HttpURLConnection.HTTP_OK) 
 			{
 				if (response.response != null && !response.response.equals(""))
 				{
@@ -112,7 +113,7 @@ public class ApiEmployeesListing extends AsyncTask<Void, Void, Integer>
 		{
 			
 		} 
-		else if (result.intValue() == 404) 
+		else if (result.intValue() == HttpURLConnection.HTTP_NOT_FOUND) 
 		{	
 			Util.showAlert(activity, tag,
 						activity.getString(R.string.unknown_url),

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -188,7 +189,7 @@ public class AddWorkLog extends AppCompatActivity {
 
     private void setHeader() {
         if (Pref.getValue(this, Const.PREF_LANGUAGE, "").equals("gu")) {
-            header.txtTitle.setTypeface(Util.getGujarati(this, 0));
+            header.txtTitle.setTypeface(Util.getGujarati(this, Typeface.NORMAL));
         } else {
             header.txtTitle.setText("ADD WORKLOG");
         }
@@ -210,7 +211,7 @@ public class AddWorkLog extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case DialogInterface.BUTTON_POSITIVE:
-                                SharedPreferences settings = getSharedPreferences(Const.PREF_FILE, 0);
+                                SharedPreferences settings = getSharedPreferences(Const.PREF_FILE, MODE_PRIVATE);
                                 settings.edit().clear().commit();
                                 dialog.dismiss();
                                 Pref.setValue(AddWorkLog.this, Const.PREF_AUTO_LOGIN, "0");

@@ -3,6 +3,7 @@ package com.melsaro.mexpmgr;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -26,7 +27,7 @@ public class DocumentPage extends AppCompatActivity {
 
     private void setHeader() {
         if (Pref.getValue(this, Const.PREF_LANGUAGE, "").equals("gu")) {
-            header.txtTitle.setTypeface(Util.getGujarati(this, 0));
+            header.txtTitle.setTypeface(Util.getGujarati(this, Typeface.NORMAL));
         } else {
             header.txtTitle.setText("DOCUMENT");
         }
@@ -47,7 +48,7 @@ public class DocumentPage extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case DialogInterface.BUTTON_POSITIVE:
-                                SharedPreferences settings = getSharedPreferences(Const.PREF_FILE, 0);
+                                SharedPreferences settings = getSharedPreferences(Const.PREF_FILE, MODE_PRIVATE);
                                 settings.edit().clear().commit();
                                 dialog.dismiss();
                                 Pref.setValue(DocumentPage.this, Const.PREF_AUTO_LOGIN, "0");

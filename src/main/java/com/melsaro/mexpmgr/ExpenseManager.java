@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -857,7 +858,7 @@ public class ExpenseManager extends AppCompatActivity {
      */
     private void setHeader() {
         if (Pref.getValue(ExpenseManager.this, Const.PREF_LANGUAGE, "").equals("gu")) {
-            header.txtTitle.setTypeface(Util.getGujarati(ExpenseManager.this, 0));
+            header.txtTitle.setTypeface(Util.getGujarati(ExpenseManager.this, Typeface.NORMAL));
         } else {
             header.txtTitle.setText("ADD EXPENSE");
         }
@@ -881,7 +882,7 @@ public class ExpenseManager extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case DialogInterface.BUTTON_POSITIVE:
-                                SharedPreferences settings = getSharedPreferences("mGovernance_PREF", 0);
+                                SharedPreferences settings = getSharedPreferences(Const.PREF_FILE, MODE_PRIVATE);
                                 settings.edit().clear().commit();
                                 dialog.dismiss();
                                 Pref.setValue(ExpenseManager.this, Const.PREF_AUTO_LOGIN, "0");

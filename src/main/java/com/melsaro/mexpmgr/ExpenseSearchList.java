@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -345,7 +346,7 @@ public class ExpenseSearchList extends AppCompatActivity {
 
             // For Gujarati only the typeface changes; the title text keeps whatever the layout
             // defines.
-            header.txtTitle.setTypeface(Util.getGujarati(ExpenseSearchList.this, 0));
+            header.txtTitle.setTypeface(Util.getGujarati(ExpenseSearchList.this, Typeface.NORMAL));
 
 
         } else {
@@ -371,7 +372,7 @@ public class ExpenseSearchList extends AppCompatActivity {
                             case DialogInterface.BUTTON_POSITIVE:
                                 // Logging out wipes this preference file, then resets the
                                 // auto-login flag and the stored user id and name.
-                                SharedPreferences settings = getSharedPreferences("mGovernance_PREF", 0);
+                                SharedPreferences settings = getSharedPreferences(Const.PREF_FILE, MODE_PRIVATE);
                                 settings.edit().clear().commit();
                                 dialog.dismiss();
                                 Pref.setValue(ExpenseSearchList.this, Const.PREF_AUTO_LOGIN, "0");
@@ -379,7 +380,7 @@ public class ExpenseSearchList extends AppCompatActivity {
                                 Pref.setValue(ExpenseSearchList.this, Const.PREF_USERNAME, "");
 
 
-                                SharedPreferences loginPreferences = getSharedPreferences("loginPrefs", 0);
+                                SharedPreferences loginPreferences = getSharedPreferences("loginPrefs", MODE_PRIVATE);
                                 SharedPreferences.Editor loginPrefsEditor;
 
                                 loginPrefsEditor = loginPreferences.edit();

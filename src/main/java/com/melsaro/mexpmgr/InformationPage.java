@@ -140,7 +140,7 @@ public class InformationPage extends AppCompatActivity {
 
             // For Gujarati only the typeface changes; the title text keeps whatever the layout
             // defines.
-            header.txtTitle.setTypeface(Util.getGujarati(InformationPage.this, 0));
+            header.txtTitle.setTypeface(Util.getGujarati(InformationPage.this, Typeface.NORMAL));
 
         } else {
             header.txtTitle.setText("Information");
@@ -194,11 +194,11 @@ public class InformationPage extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
-                        SharedPreferences settings = getSharedPreferences("mGovernance_PREF", 0);
+                        SharedPreferences settings = getSharedPreferences(Const.PREF_FILE, MODE_PRIVATE);
                         settings.edit().clear().commit();
                         dialog.dismiss();
                         Pref.setValue(InformationPage.this, Const.PREF_AUTO_LOGIN, "0");
-                        SharedPreferences loginPreferences = getSharedPreferences("loginPrefs", 0);
+                        SharedPreferences loginPreferences = getSharedPreferences("loginPrefs", MODE_PRIVATE);
                         SharedPreferences.Editor loginPrefsEditor;
 
                         loginPrefsEditor = loginPreferences.edit();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -180,7 +181,7 @@ public class WorkLogSearchList extends AppCompatActivity {
 
     private void setHeader() {
         if (Pref.getValue(this, Const.PREF_LANGUAGE, "").equals("gu")) {
-            header.txtTitle.setTypeface(Util.getGujarati(this, 0));
+            header.txtTitle.setTypeface(Util.getGujarati(this, Typeface.NORMAL));
         }else {
             header.txtTitle.setText("SEARCH WORKLOG LIST");
         }
@@ -205,7 +206,7 @@ public class WorkLogSearchList extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case DialogInterface.BUTTON_POSITIVE:
-                                SharedPreferences settings = getSharedPreferences("mGovernance_PREF", 0);
+                                SharedPreferences settings = getSharedPreferences(Const.PREF_FILE, MODE_PRIVATE);
                                 settings.edit().clear().commit();
                                 dialog.dismiss();
                                 Pref.setValue(WorkLogSearchList.this, Const.PREF_AUTO_LOGIN, "0");

@@ -70,7 +70,7 @@ public class Header extends RelativeLayout {
         // Only the exact value "gu" selects the Gujarati font; a missing preference reads as ""
         // and falls back to Calibari.
         if (Pref.getValue(context, Const.Gujarati, "").equals("gu")) {
-            Typeface custom_font = Util.getGujarati(context, 0);
+            Typeface custom_font = Util.getGujarati(context, Typeface.NORMAL);
             txtTitle.setTypeface(custom_font);
         } else {
             Typeface regular = Util.Calibari(context);

@@ -63,7 +63,7 @@ public class HeaderWorkLog extends RelativeLayout {
         setNagarPalikaLogo(context);
         // Any value other than "gu", including an unset preference, gives Calibari.
         if (Pref.getValue(context, Const.Gujarati, "").equals("gu")) {
-            Typeface custom_font = Util.getGujarati(context, 0);
+            Typeface custom_font = Util.getGujarati(context, Typeface.NORMAL);
             txtTitle.setTypeface(custom_font);
         } else {
             Typeface regular = Util.Calibari(context);
