@@ -274,8 +274,6 @@ public class ApiAddExpense extends AsyncTask<Void, Void, Integer>
 
 						bean.Status = sText;
 					}
-					
-					if ("tblExpenseMst".equals(mPullParser.getName())) ;
 
 					break;
 				default:

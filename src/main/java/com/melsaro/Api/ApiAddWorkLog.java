@@ -209,8 +209,6 @@ public class ApiAddWorkLog extends AsyncTask<Void, Void, Integer>
 
 						bean.Status = sText;
 					}
-					
-					if ("tblWorkLogMst".equals(mPullParser.getName())) ;
 
 					break;
 				default:

@@ -59,15 +59,9 @@ public class AddWorkLog extends AppCompatActivity {
         btnSubmit = findViewById(R.id.btnSubmit);
         setHeader();
         try {
-            try {
-                DefautDateSet();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
-
-        } catch (Throwable e) {
-            throw e;
+            DefautDateSet();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (WebInterface.isOnline(this)) {
             new ApiGetClientsList(this, handler).execute();

@@ -105,27 +105,24 @@ public class ExpenseManager extends AppCompatActivity {
             // The client list only loads when the device is online at creation time. Offline, the
             // spinner keeps its layout default and nothing retries later.
             if (WebInterface.isOnline(this)) {
-                ApiGetClientsList apiToGetCol = new ApiGetClientsList(ExpenseManager.this, handler);
-                apiToGetCol.execute();
+                new ApiGetClientsList(ExpenseManager.this, handler).execute();
             } else {
                 Toast.makeText(ExpenseManager.this, "Please check Internet connection", Toast.LENGTH_SHORT).show();
             }
             etUsrName.setText(Pref.getValue(ExpenseManager.this, Const.PREF_USERNAME, ""));
             Date todayDate = new Date();
-            String todayDateTimeString = "";
             // The creation and modified dates are sent as yyyy-MM-dd. The expense date field uses
             // dd-MM-yyyy, so the two date fields go to the server in different formats.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-            todayDateTimeString = formatter.format(todayDate);
+            final String todayDateTimeString = formatter.format(todayDate);
             try {
                 DefautDateSet();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // This is captured once, when the screen is created. Every submit from this screen
+            // The date is captured once, when the screen is created. Every submit from this screen
             // sends that same day as the creation and modified date, even if the screen stays open
             // past midnight.
-            final String finalTodayDateTimeString = todayDateTimeString;
             btnSubmit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -144,8 +141,8 @@ public class ExpenseManager extends AppCompatActivity {
                                 getString(R.string.ok));
                         return;
                     }
-                    sDateCreation = finalTodayDateTimeString;
-                    sDateModified = finalTodayDateTimeString;
+                    sDateCreation = todayDateTimeString;
+                    sDateModified = todayDateTimeString;
                     sUserIDCreation = Pref.getValue(ExpenseManager.this, Const.PREF_USERID, "");
                     sUserIDModified = Pref.getValue(ExpenseManager.this, Const.PREF_USERID, "");
                     sExpenseDate = etDate.getText().toString();
@@ -259,14 +256,13 @@ public class ExpenseManager extends AppCompatActivity {
 
                         // Amounts are sent as the raw field text, not the parsed doubles. Any text
                         // getTotal() would fail to parse is still submitted as typed.
-                        ApiAddExpense apiToGetCol = new ApiAddExpense(ExpenseManager.this, handler, sDateCreation, sDateModified, sUserIDCreation, sUserIDModified,
+                        new ApiAddExpense(ExpenseManager.this, handler, sDateCreation, sDateModified, sUserIDCreation, sUserIDModified,
                                 sExpenseDate, sPlace, sWithPerson, sPurpose, sReceivedExpense, sExpenseAmt1_Travelling,
                                 sExpenseAmt2_Food, sExpenseAmt3_HotelRent, sExpenseAmt4_CourierChanges,
                                 sExpenseAmt5_XeroxPrinting, sExpenseAmt6_Stationary, sExpenseAmt7_Electricity,
                                 sExpenseAmt8_MobileBill, sExpenseAmt9_InternetCharges, sExpenseAmt10_Transports,
                                 sExpenseAmt11_CarBikeMaint, sExpenseAmt12_OfficeMaint, sExpenseAmt13_CartridgeRefil,
-                                sExpenseAmt14_HardwareRefil, sExpenseAmt15_Petrol, sExpenseAmt16_Diesel, sExpenseAmt17_TollTax);
-                        apiToGetCol.execute();
+                                sExpenseAmt14_HardwareRefil, sExpenseAmt15_Petrol, sExpenseAmt16_Diesel, sExpenseAmt17_TollTax).execute();
                     } else {
                         Toast.makeText(ExpenseManager.this, "Please check Internet connection", Toast.LENGTH_SHORT).show();
                     }
@@ -290,8 +286,6 @@ public class ExpenseManager extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    String value = charSequence.toString();
-
                     // If a field holds text that Double.valueOf rejects, such as "." or "-",
                     // getTotal() throws before it writes anything. Only the total is blanked here,
                     // so the remaining amount keeps its last value.
@@ -318,8 +312,6 @@ public class ExpenseManager extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    String value = charSequence.toString();
-
                     try {
                         getTotal();
                     } catch (NumberFormatException e) {
@@ -343,8 +335,6 @@ public class ExpenseManager extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    String value = charSequence.toString();
-
                     try {
                         getTotal();
                     } catch (NumberFormatException e) {
@@ -368,8 +358,6 @@ public class ExpenseManager extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    String value = charSequence.toString();
-
                     try {
                         getTotal();
                     } catch (NumberFormatException e) {
@@ -393,8 +381,6 @@ public class ExpenseManager extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    String value = charSequence.toString();
-
                     try {
                         getTotal();
                     } catch (NumberFormatException e) {
@@ -418,8 +404,6 @@ public class ExpenseManager extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    String value = charSequence.toString();
-
                     try {
                         getTotal();
                     } catch (NumberFormatException e) {
@@ -443,8 +427,6 @@ public class ExpenseManager extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    String value = charSequence.toString();
-
                     try {
                         getTotal();
                     } catch (NumberFormatException e) {
@@ -468,8 +450,6 @@ public class ExpenseManager extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    String value = charSequence.toString();
-
                     try {
                         getTotal();
                     } catch (NumberFormatException e) {
@@ -493,8 +473,6 @@ public class ExpenseManager extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    String value = charSequence.toString();
-
                     try {
                         getTotal();
                     } catch (NumberFormatException e) {
@@ -518,8 +496,6 @@ public class ExpenseManager extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    String value = charSequence.toString();
-
                     try {
                         getTotal();
                     } catch (NumberFormatException e) {
@@ -543,8 +519,6 @@ public class ExpenseManager extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    String value = charSequence.toString();
-
                     try {
                         getTotal();
                     } catch (NumberFormatException e) {
@@ -568,8 +542,6 @@ public class ExpenseManager extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    String value = charSequence.toString();
-
                     try {
                         getTotal();
                     } catch (NumberFormatException e) {
@@ -593,8 +565,6 @@ public class ExpenseManager extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    String value = charSequence.toString();
-
                     try {
                         getTotal();
                     } catch (NumberFormatException e) {
@@ -618,8 +588,6 @@ public class ExpenseManager extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    String value = charSequence.toString();
-
                     try {
                         getTotal();
                     } catch (NumberFormatException e) {
@@ -643,8 +611,6 @@ public class ExpenseManager extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    String value = charSequence.toString();
-
                     try {
                         getTotal();
                     } catch (NumberFormatException e) {
@@ -668,8 +634,6 @@ public class ExpenseManager extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    String value = charSequence.toString();
-
                     try {
                         getTotal();
                     } catch (NumberFormatException e) {
@@ -693,8 +657,6 @@ public class ExpenseManager extends AppCompatActivity {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    String value = charSequence.toString();
-
                     try {
                         getTotal();
                     } catch (NumberFormatException e) {
@@ -828,13 +790,11 @@ public class ExpenseManager extends AppCompatActivity {
 
         // Double.toString always shows at least one decimal, so 350 appears as "350.0". It does
         // not round to two places, and large values switch to exponent form.
-        String TotalTwodigit = Double.toString(finalTotal);
-        tvTotalAmt.setText(TotalTwodigit);
+        tvTotalAmt.setText(Double.toString(finalTotal));
 
         Double finalRemainTotal = varRemainTotal-finalTotal;
 
-        String RemaintTotalTwodigit = Double.toString(finalRemainTotal);
-        tvRemainingTotalAmt.setText(RemaintTotalTwodigit);
+        tvRemainingTotalAmt.setText(Double.toString(finalRemainTotal));
     }
 
     /**
