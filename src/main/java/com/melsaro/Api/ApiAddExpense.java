@@ -40,9 +40,9 @@ public class ApiAddExpense extends AsyncTask<Void, Void, Integer>
 	private XmlPullParser mPullParser;
 	private Activity activity;
 	private Handler handler;
-	String sDateCreation, sDateModified, sUserIDCreation, sUserIDModified, sWorkDate, sWorkMonth, sWorkYear, sPlace,
+	String sDateCreation, sDateModified, sUserIDCreation, sUserIDModified, sExpenseDay, sExpenseMonth, sExpenseYear, sPlace,
 			sWithPerson, sPurpose, sReceivedExpense, sExpenseAmt1_Travelling, sExpenseAmt2_Food, sExpenseAmt3_HotelRent,
-			sExpenseAmt4_CourierChanges, sExpenseAmt5_XeroxPrinting, sExpenseAmt6_Stationary, sExpenseAmt7_Electricity,
+			sExpenseAmt4_CourierCharges, sExpenseAmt5_XeroxPrinting, sExpenseAmt6_Stationary, sExpenseAmt7_Electricity,
 			sExpenseAmt8_MobileBill, sExpenseAmt9_InternetCharges, sExpenseAmt10_Transports,
 			sExpenseAmt11_CarBikeMaint, sExpenseAmt12_OfficeMaint, sExpenseAmt13_CartridgeRefil,
 			sExpenseAmt14_HardwareRefil, sExpenseAmt15_Petrol, sExpenseAmt16_Diesel, sExpenseAmt17_TollTax;
@@ -56,7 +56,7 @@ public class ApiAddExpense extends AsyncTask<Void, Void, Integer>
 	public ApiAddExpense(Activity caller, Handler handler, 
 			String sDateCreation,	String sDateModified,	String sUserIDCreation,	String sUserIDModified,	String sExpenseDate,
 			String sPlace,	String sWithPerson,	String sPurpose,	String sReceivedExpense,	String sExpenseAmt1_Travelling,
-			String sExpenseAmt2_Food,	String sExpenseAmt3_HotelRent,	String sExpenseAmt4_CourierChanges,	String sExpenseAmt5_XeroxPrinting,
+			String sExpenseAmt2_Food,	String sExpenseAmt3_HotelRent,	String sExpenseAmt4_CourierCharges,	String sExpenseAmt5_XeroxPrinting,
 			String sExpenseAmt6_Stationary,	String sExpenseAmt7_Electricity,	String sExpenseAmt8_MobileBill,	String sExpenseAmt9_InternetCharges,
 			String sExpenseAmt10_Transports,	String sExpenseAmt11_CarBikeMaint,	String sExpenseAmt12_OfficeMaint,	String sExpenseAmt13_CartridgeRefil,
 			String sExpenseAmt14_HardwareRefil,	String sExpenseAmt15_Petrol,	String sExpenseAmt16_Diesel,	String sExpenseAmt17_TollTax 
@@ -74,9 +74,9 @@ public class ApiAddExpense extends AsyncTask<Void, Void, Integer>
         List<String> dateList = Arrays.asList(sExpenseDate.trim().split("-"));
         // A date of "05-11-2023" gives day "05", month "11" and year "2023". Each part is passed
         // on as text, with no range check.
-        this.sWorkDate = dateList.get(0);
-        this.sWorkMonth = dateList.get(1);
-        this.sWorkYear = dateList.get(2);
+        this.sExpenseDay = dateList.get(0);
+        this.sExpenseMonth = dateList.get(1);
+        this.sExpenseYear = dateList.get(2);
         
 		this.sPlace  = sPlace ;
 		this.sWithPerson  = sWithPerson ;
@@ -85,7 +85,7 @@ public class ApiAddExpense extends AsyncTask<Void, Void, Integer>
 		this.sExpenseAmt1_Travelling  = sExpenseAmt1_Travelling ;
 		this.sExpenseAmt2_Food  = sExpenseAmt2_Food ;
 		this.sExpenseAmt3_HotelRent  = sExpenseAmt3_HotelRent ;
-		this.sExpenseAmt4_CourierChanges  = sExpenseAmt4_CourierChanges ;
+		this.sExpenseAmt4_CourierCharges  = sExpenseAmt4_CourierCharges ;
 		this.sExpenseAmt5_XeroxPrinting  = sExpenseAmt5_XeroxPrinting ;
 		this.sExpenseAmt6_Stationary  = sExpenseAmt6_Stationary ;
 		this.sExpenseAmt7_Electricity  = sExpenseAmt7_Electricity ;
@@ -137,9 +137,9 @@ public class ApiAddExpense extends AsyncTask<Void, Void, Integer>
 		    arrayList.add(new BasicNameValuePair("sDateModified",sDateModified));
 		    arrayList.add(new BasicNameValuePair("sUserIDCreation",sUserIDCreation));
 		    arrayList.add(new BasicNameValuePair("sUserIDModified",sUserIDModified));
-		    arrayList.add(new BasicNameValuePair("sExpenseMonth",sWorkMonth));
-		    arrayList.add(new BasicNameValuePair("sExpenseDate",sWorkDate));
-		    arrayList.add(new BasicNameValuePair("sExpenseYear",sWorkYear));
+		    arrayList.add(new BasicNameValuePair("sExpenseMonth",sExpenseMonth));
+		    arrayList.add(new BasicNameValuePair("sExpenseDate",sExpenseDay));
+		    arrayList.add(new BasicNameValuePair("sExpenseYear",sExpenseYear));
 		    arrayList.add(new BasicNameValuePair("sPlace" ,sPlace));
 		    arrayList.add(new BasicNameValuePair("sWithPerson",sWithPerson));
 		    arrayList.add(new BasicNameValuePair("sPurpose",sPurpose));
@@ -147,7 +147,7 @@ public class ApiAddExpense extends AsyncTask<Void, Void, Integer>
 		    arrayList.add(new BasicNameValuePair("sExpenseAmt1",sExpenseAmt1_Travelling));
 		    arrayList.add(new BasicNameValuePair("sExpenseAmt2",sExpenseAmt2_Food));
 		    arrayList.add(new BasicNameValuePair("sExpenseAmt3",sExpenseAmt3_HotelRent));
-		    arrayList.add(new BasicNameValuePair("sExpenseAmt4",sExpenseAmt4_CourierChanges));
+		    arrayList.add(new BasicNameValuePair("sExpenseAmt4",sExpenseAmt4_CourierCharges));
 		    arrayList.add(new BasicNameValuePair("sExpenseAmt5",sExpenseAmt5_XeroxPrinting));
 		    arrayList.add(new BasicNameValuePair("sExpenseAmt6",sExpenseAmt6_Stationary));
 		    arrayList.add(new BasicNameValuePair("sExpenseAmt7",sExpenseAmt7_Electricity));

@@ -38,9 +38,9 @@ public class ApiGetExpenseList extends AsyncTask<Void, Void, Integer> {
 	private XmlPullParser mPullParser;
     String sUserIDCreation;
 	
-    String sWorkMonth;
-    String sWorkDate;
-    String sWorkYear;
+    String sExpenseMonth;
+    String sExpenseDay;
+    String sExpenseYear;
 	public String responseError;
 	private ExpenseSearchModel bean;
 
@@ -61,9 +61,9 @@ public class ApiGetExpenseList extends AsyncTask<Void, Void, Integer> {
 		this.handler = handler;
 		this.sUserIDCreation = sUserIDCreation;
 		List<String> datearray = Arrays.asList(date.trim().split("-"));
-		this.sWorkDate = datearray.get(0);
-		this.sWorkMonth = datearray.get(1);
-		this.sWorkYear= datearray.get(2);
+		this.sExpenseDay = datearray.get(0);
+		this.sExpenseMonth = datearray.get(1);
+		this.sExpenseYear= datearray.get(2);
 	
 		this.tag = activity.getString(R.string.app_name);
 
@@ -91,9 +91,9 @@ public class ApiGetExpenseList extends AsyncTask<Void, Void, Integer> {
 				String api_url = Const.MERCURY_NP +Const.GetExpenseList;
 				ArrayList<BasicNameValuePair> data = new ArrayList<BasicNameValuePair>();
 				data.add(new BasicNameValuePair("sUserIDCreation", sUserIDCreation));
-				data.add(new BasicNameValuePair("sExpenseMonth",  sWorkMonth));
-				data.add(new BasicNameValuePair("sExpenseDate",  sWorkDate));
-				data.add(new BasicNameValuePair("sExpenseYear",  sWorkYear));
+				data.add(new BasicNameValuePair("sExpenseMonth",  sExpenseMonth));
+				data.add(new BasicNameValuePair("sExpenseDate",  sExpenseDay));
+				data.add(new BasicNameValuePair("sExpenseYear",  sExpenseYear));
 				Log.print("ApiLogin :: URLLLL ::" + api_url);
 
 				ApiResponse aResponse =WebInterface.doPost(api_url,data);

@@ -131,24 +131,24 @@ public class AddWorkLog extends AppCompatActivity {
     private void userClients(ArrayList<UserClientsModel> arrayList) {
         ArrayList<String> places = new ArrayList<String>();
         for (int i = 0; i < arrayList.size(); i++) {
-            UserClientsModel clientList = new UserClientsModel();
+            UserClientsModel clientBean = new UserClientsModel();
             if(i==0){
                 places.add(i,"Select Client");
             }else{
-                clientList.setClientId(arrayListClient.get(i).getClientId());
-                clientList.setClienName(arrayListClient.get(i).getClienName());
+                clientBean.setClientId(arrayListClient.get(i).getClientId());
+                clientBean.setClienName(arrayListClient.get(i).getClienName());
             }
             places.add(arrayList.get(i).getClienName());
         }
-        ArrayAdapter a1 = new ArrayAdapter(this, R.layout.spinner_item, places);
-        a1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spPlace1.setAdapter(a1);
+        ArrayAdapter adapter = new ArrayAdapter(this, R.layout.spinner_item, places);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spPlace1.setAdapter(adapter);
     }
 
     public void DefautDateSet() {
-        Date c = Calendar.getInstance().getTime();
+        Date now = Calendar.getInstance().getTime();
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        String formattedDate = df.format(c);
+        String formattedDate = df.format(now);
         etDate1.setText(formattedDate);
         final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 

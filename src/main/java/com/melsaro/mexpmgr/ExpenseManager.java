@@ -41,13 +41,13 @@ import java.util.Locale;
 public class ExpenseManager extends AppCompatActivity {
     HeaderWorkLog header;
     Button btnSubmit;
-    EditText etUsrName,etDate,etWithPerson,etPurpose,etReceivExpense,et1_Travelling,et2_Food,et3_HotelRent,et4_CourierChanges,
+    EditText etUsrName,etDate,etWithPerson,etPurpose,etReceivExpense,et1_Travelling,et2_Food,et3_HotelRent,et4_CourierCharges,
             et5_XeroxPrinting,et6_Stationary,et7_Electricity,et8_MobileBill,et9_InternetCharges,et10_Transports,et11_CarBikeMaint,et12_OfficeMaint,
             et13_CartridgeRefil,et14_HardwareRefil,et15_Petrol,et16_Diesel,et17_TollTax;
     Spinner spPlace;
     TextView tvTotalAmt,tvRemainingTotalAmt;
     String sDateCreation,sDateModified,sUserIDCreation,sUserIDModified,sExpenseDate,sPlace,sWithPerson,sPurpose,sReceivedExpense,
-            sExpenseAmt1_Travelling,sExpenseAmt2_Food,sExpenseAmt3_HotelRent,sExpenseAmt4_CourierChanges,sExpenseAmt5_XeroxPrinting,
+            sExpenseAmt1_Travelling,sExpenseAmt2_Food,sExpenseAmt3_HotelRent,sExpenseAmt4_CourierCharges,sExpenseAmt5_XeroxPrinting,
             sExpenseAmt6_Stationary,sExpenseAmt7_Electricity,sExpenseAmt8_MobileBill,sExpenseAmt9_InternetCharges,sExpenseAmt10_Transports,
             sExpenseAmt11_CarBikeMaint,sExpenseAmt12_OfficeMaint,sExpenseAmt13_CartridgeRefil,sExpenseAmt14_HardwareRefil,sExpenseAmt15_Petrol,
             sExpenseAmt16_Diesel,sExpenseAmt17_TollTax;
@@ -59,30 +59,30 @@ public class ExpenseManager extends AppCompatActivity {
     /**
      * Fills the client spinner. Index 0 always holds the "Select Client" prompt, and the submit
      * check compares against that exact text, so both strings must stay identical. The loop then
-     * adds every presenter name, including the one at index 0, so n clients give n + 1 rows. For
+     * adds every client name, including the one at index 0, so n clients give n + 1 rows. For
      * example, [A, B] gives ["Select Client", A, B].
      */
-    private void userClients(ArrayList<UserClientsModel> presenters) {
+    private void userClients(ArrayList<UserClientsModel> clientModels) {
         ArrayList<String> clients = new ArrayList<>();
 
-        for (int i = 0; i < presenters.size(); i++) {
-            UserClientsModel presenterBean = new UserClientsModel();
+        for (int i = 0; i < clientModels.size(); i++) {
+            UserClientsModel clientBean = new UserClientsModel();
             if (i == 0) {
                 // Prompt entry goes first in the spinner
                 clients.add(i,"Select Client");
             } else {
-                // Reads from arrayListClient rather than presenters. The handler passes the same
+                // Reads from arrayListClient rather than clientModels. The handler passes the same
                 // list to this method, so both indexes refer to the same client.
-                presenterBean.setClientId(arrayListClient.get(i).getClientId());
-                presenterBean.setClienName(arrayListClient.get(i).getClienName());
+                clientBean.setClientId(arrayListClient.get(i).getClientId());
+                clientBean.setClienName(arrayListClient.get(i).getClienName());
             }
 
-            clients.add(presenters.get(i).getClienName());
+            clients.add(clientModels.get(i).getClienName());
         }
 
-        ArrayAdapter a = new ArrayAdapter(this, R.layout.spinner_item, clients);
-        a.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spPlace.setAdapter(a);
+        ArrayAdapter adapter = new ArrayAdapter(this, R.layout.spinner_item, clients);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spPlace.setAdapter(adapter);
 
     }
     @Override
@@ -153,7 +153,7 @@ public class ExpenseManager extends AppCompatActivity {
                     sExpenseAmt1_Travelling = et1_Travelling.getText().toString();
                     sExpenseAmt2_Food = et2_Food.getText().toString();
                     sExpenseAmt3_HotelRent = et3_HotelRent.getText().toString();
-                    sExpenseAmt4_CourierChanges = et4_CourierChanges.getText().toString();
+                    sExpenseAmt4_CourierCharges = et4_CourierCharges.getText().toString();
                     sExpenseAmt5_XeroxPrinting = et5_XeroxPrinting.getText().toString();
                     sExpenseAmt6_Stationary = et6_Stationary.getText().toString();
                     sExpenseAmt7_Electricity = et7_Electricity.getText().toString();
@@ -207,8 +207,8 @@ public class ExpenseManager extends AppCompatActivity {
                     if (sExpenseAmt3_HotelRent.trim().length() == 0) {
                         sExpenseAmt3_HotelRent = "0";
                     }
-                    if (sExpenseAmt4_CourierChanges.trim().length() == 0) {
-                        sExpenseAmt4_CourierChanges = "0";
+                    if (sExpenseAmt4_CourierCharges.trim().length() == 0) {
+                        sExpenseAmt4_CourierCharges = "0";
                     }
                     if (sExpenseAmt5_XeroxPrinting.trim().length() == 0) {
                         sExpenseAmt5_XeroxPrinting = "0";
@@ -258,7 +258,7 @@ public class ExpenseManager extends AppCompatActivity {
                         // getTotal() would fail to parse is still submitted as typed.
                         new ApiAddExpense(ExpenseManager.this, handler, sDateCreation, sDateModified, sUserIDCreation, sUserIDModified,
                                 sExpenseDate, sPlace, sWithPerson, sPurpose, sReceivedExpense, sExpenseAmt1_Travelling,
-                                sExpenseAmt2_Food, sExpenseAmt3_HotelRent, sExpenseAmt4_CourierChanges,
+                                sExpenseAmt2_Food, sExpenseAmt3_HotelRent, sExpenseAmt4_CourierCharges,
                                 sExpenseAmt5_XeroxPrinting, sExpenseAmt6_Stationary, sExpenseAmt7_Electricity,
                                 sExpenseAmt8_MobileBill, sExpenseAmt9_InternetCharges, sExpenseAmt10_Transports,
                                 sExpenseAmt11_CarBikeMaint, sExpenseAmt12_OfficeMaint, sExpenseAmt13_CartridgeRefil,
@@ -351,7 +351,7 @@ public class ExpenseManager extends AppCompatActivity {
 
                 }
             });
-            et4_CourierChanges.addTextChangedListener(new TextWatcher() {
+            et4_CourierCharges.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -688,7 +688,7 @@ public class ExpenseManager extends AppCompatActivity {
         String etTra = et1_Travelling.getText().toString();
         String etFood = et2_Food.getText().toString();
         String etHotelRent = et3_HotelRent.getText().toString();
-        String etCourierCharges = et4_CourierChanges.getText().toString();
+        String etCourierCharges = et4_CourierCharges.getText().toString();
         String etXeroxPrinting = et5_XeroxPrinting.getText().toString();
         String etStationary = et6_Stationary.getText().toString();
         String etElectricity = et7_Electricity.getText().toString();
@@ -889,9 +889,9 @@ public class ExpenseManager extends AppCompatActivity {
      */
     public void DefautDateSet()
     {
-        Date c = Calendar.getInstance().getTime();
+        Date now = Calendar.getInstance().getTime();
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        String formattedDate = df.format(c);
+        String formattedDate = df.format(now);
         etDate.setText(formattedDate);
 
         // Each pick is stored in myCalendar, so the next time the picker opens it starts at the
@@ -929,7 +929,7 @@ public class ExpenseManager extends AppCompatActivity {
         et1_Travelling = findViewById(R.id.etTravelling);
         et2_Food = findViewById(R.id.etFood);
         et3_HotelRent = findViewById(R.id.etHotelrent);
-        et4_CourierChanges = findViewById(R.id.etCourierCharges);
+        et4_CourierCharges = findViewById(R.id.etCourierCharges);
         et5_XeroxPrinting = findViewById(R.id.etXeroxPrinting);
         et6_Stationary = findViewById(R.id.etStationary);
         et7_Electricity = findViewById(R.id.etElectricity);
@@ -986,7 +986,7 @@ public class ExpenseManager extends AppCompatActivity {
                             et1_Travelling.setText("");
                             et2_Food.setText("");
                             et3_HotelRent.setText("");
-                            et4_CourierChanges.setText("");
+                            et4_CourierCharges.setText("");
                             et5_XeroxPrinting.setText("");
                             et6_Stationary.setText("");
                             et7_Electricity.setText("");

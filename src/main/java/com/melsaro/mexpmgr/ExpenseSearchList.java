@@ -53,7 +53,7 @@ public class ExpenseSearchList extends AppCompatActivity {
     ExpenseDetailsAdapter adapter;
     private StatusInsertModel bean;
 
-    String sWorkDate, sUserIDCreation;
+    String sExpenseDate, sUserIDCreation;
     private ArrayList<ExpenseSearchModel> arrayListSearch;
     LinearLayout lvAdmin, lvAdminGo;
     Spinner spUserName;
@@ -81,7 +81,7 @@ public class ExpenseSearchList extends AppCompatActivity {
                     if (arrayListSearch != null && arrayListSearch.size() > 0) {
 
                         lvSearchList.setVisibility(View.VISIBLE);
-                        userClients(arrayListSearch);
+                        showSearchResults(arrayListSearch);
 
                     } else {
                         lvSearchList.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class ExpenseSearchList extends AppCompatActivity {
                     // An empty or null employee list leaves the spinner without an adapter, so
                     // sUserIDCreationAdmin stays null and the admin search sends a null user id.
                     if (arrayList != null && arrayList.size() > 0) {
-                        alertAppointmentTypes(arrayList);
+                        userEmployees(arrayList);
 
                     }
 
@@ -113,26 +113,26 @@ public class ExpenseSearchList extends AppCompatActivity {
      * Fills the employee spinner. empList and the spinner labels are built in the same order from
      * the same list, so a spinner position indexes straight into empList for the matching user id.
      */
-    private void alertAppointmentTypes(ArrayList<UserEmployeeModel> arrayList) {
+    private void userEmployees(ArrayList<UserEmployeeModel> arrayList) {
 
         // empList is appended to, not cleared, so a second employee reply would shift spinner
         // positions against empList; it is loaded once, from DefautDateSet in onCreate.
         for (int i = 0; i < arrayList.size(); i++) {
-            UserEmployeeModel employeeList = new UserEmployeeModel(arrayList.get(i).getUserId(), arrayList.get(i).getUserName());
-            empList.add(employeeList);
+            UserEmployeeModel employeeBean = new UserEmployeeModel(arrayList.get(i).getUserId(), arrayList.get(i).getUserName());
+            empList.add(employeeBean);
         }
 
         // Spinner Drop down elements
-        ArrayList<String> schoolNames = new ArrayList<>();
+        ArrayList<String> employeeNames = new ArrayList<>();
         for (int i = 0; i < arrayList.size(); i++) {
-            UserEmployeeModel employeeList = new UserEmployeeModel();
-            employeeList.setUserName(arrayList.get(i).getUserName());
-            employeeList.setUserName(arrayList.get(i).getUserName());
-            schoolNames.add(arrayList.get(i).getUserName());
+            UserEmployeeModel employeeBean = new UserEmployeeModel();
+            employeeBean.setUserName(arrayList.get(i).getUserName());
+            employeeBean.setUserName(arrayList.get(i).getUserName());
+            employeeNames.add(arrayList.get(i).getUserName());
         }
 
 // Creating adapter for spinner
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, schoolNames);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, employeeNames);
 
 // Drop down layout style
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -160,9 +160,9 @@ public class ExpenseSearchList extends AppCompatActivity {
 
 /*copy the search results into the list and show them*/
 
-    private void userClients(ArrayList<ExpenseSearchModel> arrayListSearch) {
+    private void showSearchResults(ArrayList<ExpenseSearchModel> arrayListSearch) {
         for (int i = 0; i < arrayListSearch.size(); i++) {
-            ExpenseSearchModel clientList =
+            ExpenseSearchModel expenseBean =
                     new ExpenseSearchModel(arrayListSearch.get(i).get_AutoID(),
                             arrayListSearch.get(i).get_DateCreation(), arrayListSearch.get(i).get_DateModified(),
                     arrayListSearch.get(i).get_UserIDCreation(), arrayListSearch.get(i).get_UserIDModified(),
@@ -180,7 +180,7 @@ public class ExpenseSearchList extends AppCompatActivity {
                     arrayListSearch.get(i).get_ExpenseAmt19(), arrayListSearch.get(i).get_ExpenseAmt20(),
                             arrayListSearch.get(i).get_TotalExp()
                     );
-            searchLists.add(clientList);
+            searchLists.add(expenseBean);
         }
         adapter = new ExpenseDetailsAdapter(this, searchLists);
         lvSearchList.setAdapter(adapter);
@@ -225,11 +225,11 @@ public class ExpenseSearchList extends AppCompatActivity {
                 // The logged-in user's id; an empty string is sent if none is stored.
                 sUserIDCreation = Pref.getValue(ExpenseSearchList.this, Const.PREF_USERID, "");
                 // Sent exactly as shown in the field, in dd-MM-yyyy form, for example 05-03-2024.
-                sWorkDate = etDate.getText().toString();
+                sExpenseDate = etDate.getText().toString();
 
                 if (WebInterface.isOnline(ExpenseSearchList.this)) {
 
-                    new ApiGetExpenseList(ExpenseSearchList.this, handler, sUserIDCreation, sWorkDate).execute();
+                    new ApiGetExpenseList(ExpenseSearchList.this, handler, sUserIDCreation, sExpenseDate).execute();
 
                 }
                 //offline
@@ -248,11 +248,11 @@ public class ExpenseSearchList extends AppCompatActivity {
                 // Uses the id chosen in the spinner; it is null until the employee list has loaded
                 // and a selection has fired.
                 sUserIDCreation = sUserIDCreationAdmin;
-                sWorkDate = etDate.getText().toString();
+                sExpenseDate = etDate.getText().toString();
 
                 if (WebInterface.isOnline(ExpenseSearchList.this)) {
 
-                    new ApiGetExpenseList(ExpenseSearchList.this, handler, sUserIDCreation, sWorkDate).execute();
+                    new ApiGetExpenseList(ExpenseSearchList.this, handler, sUserIDCreation, sExpenseDate).execute();
 
                 }
                 //offline

@@ -52,12 +52,12 @@ public class InformationPage extends AppCompatActivity {
         btnContactUs.setVisibility(View.GONE);
 
 
-        Typeface calibari = Util.getFontItalic(this);
-        btnGenerateTicket.setTypeface(calibari);
-        btnExpenseManager.setTypeface(calibari);
-        btnWorkLogMgr.setTypeface(calibari);
-        btnDocuments.setTypeface(calibari);
-        btnContactUs.setTypeface(calibari);
+        Typeface italic = Util.getFontItalic(this);
+        btnGenerateTicket.setTypeface(italic);
+        btnExpenseManager.setTypeface(italic);
+        btnWorkLogMgr.setTypeface(italic);
+        btnDocuments.setTypeface(italic);
+        btnContactUs.setTypeface(italic);
 
         // UserLogin stays null when the intent carries no extras or no "Login" key, and the
         // contains() calls in setHeader and below would then throw.

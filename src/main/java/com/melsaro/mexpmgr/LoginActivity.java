@@ -49,26 +49,26 @@ public class LoginActivity extends AppCompatActivity {
 
     private ArrayList<UserEmployeeModel> arrayList;
 
-    private void alertAppointmentTypes(ArrayList<UserEmployeeModel> arrayList) {
+    private void userEmployees(ArrayList<UserEmployeeModel> arrayList) {
 
-        ArrayList<String> schoolNames = new ArrayList<>();
+        ArrayList<String> employeeNames = new ArrayList<>();
 
         for (int i = 0; i < arrayList.size(); i++) {
-            UserEmployeeModel employeeList = new UserEmployeeModel();
+            UserEmployeeModel employeeBean = new UserEmployeeModel();
 
             if (i == 0) {
-                schoolNames.add(i, "Select UserName");
+                employeeNames.add(i, "Select UserName");
             } else {
-                employeeList.setUserName(arrayList.get(i).getUserName());
+                employeeBean.setUserName(arrayList.get(i).getUserName());
             }
-            schoolNames.add(arrayList.get(i).getUserName());
+            employeeNames.add(arrayList.get(i).getUserName());
         }
 
-        ArrayAdapter adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, schoolNames);
+        ArrayAdapter adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, employeeNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spUserName.setAdapter(adapter);
         if (loginPreferences.getBoolean("saveLogin", false)) {
-            spUserName.setSelection(Math.max(0, schoolNames.indexOf(loginPreferences.getString("username", ""))));
+            spUserName.setSelection(Math.max(0, employeeNames.indexOf(loginPreferences.getString("username", ""))));
         }
     }
 
@@ -118,7 +118,7 @@ public class LoginActivity extends AppCompatActivity {
 
                     arrayList = (ArrayList<UserEmployeeModel>) msg.obj;
                     if (arrayList != null && arrayList.size() > 0) {
-                        alertAppointmentTypes(arrayList);
+                        userEmployees(arrayList);
                     }
 
                 } else {

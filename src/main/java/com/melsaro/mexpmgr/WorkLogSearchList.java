@@ -47,7 +47,7 @@ public class WorkLogSearchList extends AppCompatActivity {
     private ArrayList<WorkLogModel> arrayListSearch;
     private ArrayList<UserEmployeeModel> arrayList;
     ListView lvSearchList;
-    WorkLogDetailsAdapter InformationDetailsAdapter;
+    WorkLogDetailsAdapter adapter;
     ArrayList<WorkLogModel> searchLists;
     Header header;
     LinearLayout lvAdminGo,lvAdmin;
@@ -240,26 +240,26 @@ public class WorkLogSearchList extends AppCompatActivity {
 
     }
 
-    private void alertAppointmentTypes(ArrayList<UserEmployeeModel> arrayList) {
+    private void userEmployees(ArrayList<UserEmployeeModel> arrayList) {
 
 
         for (int i = 0; i < arrayList.size(); i++) {
 
-            UserEmployeeModel employeeList = new UserEmployeeModel(arrayList.get(i).getUserId(), arrayList.get(i).getUserName());
-            empList.add(employeeList);
+            UserEmployeeModel employeeBean = new UserEmployeeModel(arrayList.get(i).getUserId(), arrayList.get(i).getUserName());
+            empList.add(employeeBean);
         }
 
-        ArrayList<String> schoolNames = new ArrayList<>();
+        ArrayList<String> employeeNames = new ArrayList<>();
 
         for (int i = 0; i < arrayList.size(); i++) {
-            UserEmployeeModel employeeList = new UserEmployeeModel();
-            employeeList.setUserId(arrayList.get(i).getUserId());
-            employeeList.setUserName(arrayList.get(i).getUserName());
-            schoolNames.add(arrayList.get(i).getUserName());
+            UserEmployeeModel employeeBean = new UserEmployeeModel();
+            employeeBean.setUserId(arrayList.get(i).getUserId());
+            employeeBean.setUserName(arrayList.get(i).getUserName());
+            employeeNames.add(arrayList.get(i).getUserName());
         }
-        ArrayAdapter adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, schoolNames);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spUserName.setAdapter(adapter);
+        ArrayAdapter spinnerAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, employeeNames);
+        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spUserName.setAdapter(spinnerAdapter);
 
         spUserName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -285,7 +285,7 @@ public class WorkLogSearchList extends AppCompatActivity {
                 if (msg.arg1 == 1) {
                     if (arrayListSearch != null && arrayListSearch.size() > 0) {
                         lvSearchList.setVisibility(View.VISIBLE);
-                        userClients(arrayListSearch);
+                        showSearchResults(arrayListSearch);
                     } else {
                         lvSearchList.setVisibility(View.GONE);
                         Toast.makeText(WorkLogSearchList.this, "No Record Found...!", Toast.LENGTH_SHORT).show();
@@ -294,7 +294,7 @@ public class WorkLogSearchList extends AppCompatActivity {
                 } else if (msg.arg1 == 3) {
                     arrayList = (ArrayList<UserEmployeeModel>) msg.obj;
                     if (arrayList != null && arrayList.size() > 0) {
-                        alertAppointmentTypes(arrayList);
+                        userEmployees(arrayList);
                     }
                 }else {
                     lvSearchList.setVisibility(View.GONE);
@@ -304,10 +304,10 @@ public class WorkLogSearchList extends AppCompatActivity {
         }
     };
 
-    private void userClients(ArrayList<WorkLogModel> arrayListSearch) {
+    private void showSearchResults(ArrayList<WorkLogModel> arrayListSearch) {
         for (int i = 0; i < arrayListSearch.size(); i++) {
 
-            WorkLogModel clientList = new WorkLogModel(arrayListSearch.get(i).getAutoID(),
+            WorkLogModel workLogBean = new WorkLogModel(arrayListSearch.get(i).getAutoID(),
                     arrayListSearch.get(i).getDateCreation(),
                     arrayListSearch.get(i).getDateModified(),
                     arrayListSearch.get(i).getUserIDCreation(),
@@ -318,11 +318,11 @@ public class WorkLogSearchList extends AppCompatActivity {
 
             );
 
-            searchLists.add(clientList);
+            searchLists.add(workLogBean);
         }
 
-        InformationDetailsAdapter = new WorkLogDetailsAdapter(this, searchLists);
-        lvSearchList.setAdapter(InformationDetailsAdapter);
+        adapter = new WorkLogDetailsAdapter(this, searchLists);
+        lvSearchList.setAdapter(adapter);
 
     }
 }
